@@ -39,7 +39,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ((RadioPlayer) this.player).setState(RadioPlayer.PlaybackState.RESET);
                 // A released MediaPlayer cannot be used again, so RESET tells the next toggle
                 // click to prepare before playing.
-                HomeFragment.updateControls((HomeFragment) this.fragment, (View) this.root, radioPlayer.getState());
+                HomeFragment.accessUpdateButtons((HomeFragment) this.fragment, (View) this.root, radioPlayer.getState());
                 RadioPlayer radioPlayer2 = (RadioPlayer) this.player;
                 Context context = ((View) this.root).getContext();
                 radioPlayer2.setActive(context, false);
@@ -65,7 +65,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Player was released: prepare it again and start once it is ready
                 ((RadioPlayer) this.player).setState(RadioPlayer.PlaybackState.NOTREADY);
                 ((RadioPlayer) this.player).prepare();
-                HomeFragment.setPreparedListener((HomeFragment) this.fragment, (View) this.root, (RadioPlayer) this.player, RadioPlayer.PlaybackState.PLAY);
+                HomeFragment.accessSetPreparedListener((HomeFragment) this.fragment, (View) this.root, (RadioPlayer) this.player, RadioPlayer.PlaybackState.PLAY);
                 ((HomeFragment) this.fragment).updateButtons((View) this.root, ((RadioPlayer) this.player).getState());
                 return;
             }
@@ -74,7 +74,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             playbackState = RadioPlayer.PlaybackState.PLAY;
         }
         ((RadioPlayer) this.player).setState(playbackState);
-        HomeFragment.updateControls((HomeFragment) this.fragment, (View) this.root, ((RadioPlayer) this.player).getState());
+        HomeFragment.accessUpdateButtons((HomeFragment) this.fragment, (View) this.root, ((RadioPlayer) this.player).getState());
     }
 
     public final int kind;

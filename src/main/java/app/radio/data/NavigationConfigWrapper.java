@@ -1,15 +1,24 @@
 package app.radio.data;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds the fallback that is invoked when navigating up is not handled.
  */
-public final class NavigationConfigWrapper implements b.p.w.c_2.b_2 {
+public final class NavigationConfigWrapper implements AppBarConfiguration.OnNavigateUpListener {
 	/**
 	 * MainActivity casts this field to NavigateUpCondition, so only that type may be passed.
 	 */
-	public final d.i.a.a<Boolean> navigateUpCallback;
+	public final Function0<Boolean> navigateUpCallback;
 
-	public NavigationConfigWrapper(d.i.a.a<Boolean> navigateUpCallback) {
+	public NavigationConfigWrapper(Function0<Boolean> navigateUpCallback) {
 		this.navigateUpCallback = navigateUpCallback;
+	}
+
+	@Override
+	public boolean onNavigateUp() {
+		return navigateUpCallback.invoke();
 	}
 }

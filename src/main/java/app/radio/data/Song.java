@@ -1,9 +1,12 @@
 package app.radio.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public final class Song {
 
-	@c.b.c.b0.c_2("song")
-	@c.b.c.b0.a
+	@SerializedName("song")
+	@Expose
 	public final String title;
 
 	/**

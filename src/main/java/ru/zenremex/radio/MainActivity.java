@@ -11,26 +11,29 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import app.radio.data.NavigationConfigWrapper;
 import app.radio.data.RadioPlayer;
 import app.radio.data.ResourceIds;
 
-import b.b.k.m;
-import b.b.k.x;
-import b.p.f_2;
-import b.p.i_2;
-import b.p.j;
-import b.p.j$a;
-import b.p.w.c_2;
-import b.p.w.d_2;
-import b.p.w.e_2;
-
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,7 +41,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class MainActivity extends m {
+public final class MainActivity extends AppCompatActivity {
 
 	public HashMap viewCache;
 
@@ -49,34 +52,32 @@ public final class MainActivity extends m {
 		this.setTheme(R.style.AppTheme_NoActionBar);
 		this.setContentView(R.layout.activity_main);
 		Toolbar toolbar = (Toolbar) this.findCachedView(ResourceIds.toolbar);
-		this.a(toolbar);
+		this.setSupportActionBar(toolbar);
 		View view = this.findViewById(R.id.drawer_layout);
-		d.i.b.c_2.a(view, "findViewById(R.id.drawer_layout)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.drawer_layout)");
 		DrawerLayout drawerLayout = (DrawerLayout) view;
 		view = this.findViewById(R.id.nav_view);
-		d.i.b.c_2.a(view, "findViewById(R.id.nav_view)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.nav_view)");
 		NavigationView navigationView = (NavigationView) view;
-		f_2 navController = x.a(this, R.id.nav_host_fragment);
-		// Only nav_home is top level; up pressed there takes the drawer branch in p() instead of
-		// navigating.
+		NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+		// Only nav_home is top level; up pressed there takes the drawer branch in
+		// onSupportNavigateUp() instead of navigating.
 		Set topLevelIds = Collections.singleton(R.id.nav_home);
-		d.i.b.c_2.a(topLevelIds, "java.util.Collections.singleton(element)");
+		Intrinsics.checkExpressionValueIsNotNull(topLevelIds, "java.util.Collections.singleton(element)");
 		NavigateUpCondition navigateUpCondition = NavigateUpCondition.INSTANCE;
 		Set topLevelDestinations = new HashSet<>();
 		topLevelDestinations.addAll(topLevelIds);
 		NavigationConfigWrapper fallbackOnNavigateUpListener = new NavigationConfigWrapper(navigateUpCondition);
-		this.appBarConfiguration = new c_2(topLevelDestinations, drawerLayout, fallbackOnNavigateUpListener, null);
-		c_2 appBarConfiguration = this.appBarConfiguration;
+		this.appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(drawerLayout).setFallbackOnNavigateUpListener(fallbackOnNavigateUpListener).build();
+		AppBarConfiguration appBarConfiguration = this.appBarConfiguration;
 		if (appBarConfiguration == null) {
-			d.i.b.c_2.b("appBarConfiguration");
+			Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
 		}
-		navController.a(new b.p.w.b_2(this, appBarConfiguration));
-		navigationView.setNavigationItemSelectedListener(new d_2(navController, navigationView));
-		WeakReference weakReference = new WeakReference<>(navigationView);
-		navController.a(new e_2(weakReference, navController));
+		NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+		NavigationUI.setupWithNavController(navigationView, navController);
 		// Asks on every start until granted; RingReceiver only gets phone-state broadcasts with
 		// this permission. Request code is 1.
-		if (b.h.e.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) b.h.d.a.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
 	}
 
 
@@ -103,42 +104,42 @@ public final class MainActivity extends m {
 	}
 
 	@Override
-	public boolean p() {
-		f_2 navController = x.a(this, R.id.nav_host_fragment);
-		c_2 appBarConfiguration = this.appBarConfiguration;
-		i_2 matchingDestination = null;
+	public boolean onSupportNavigateUp() {
+		NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+		AppBarConfiguration appBarConfiguration = this.appBarConfiguration;
+		NavDestination matchingDestination = null;
 		if (appBarConfiguration == null) {
-			d.i.b.c_2.b("appBarConfiguration");
+			Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
 			throw null;
 		}
-		DrawerLayout drawerLayout = appBarConfiguration.a();
-		i_2 currentDestination = navController.b();
-		Set<Integer> topLevelDestinations = appBarConfiguration.c();
+		DrawerLayout drawerLayout = appBarConfiguration.getDrawerLayout();
+		NavDestination currentDestination = navController.getCurrentDestination();
+		Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
 		boolean handled;
-		if (drawerLayout != null && currentDestination != null && x.a(currentDestination, topLevelDestinations)) {
+		if (drawerLayout != null && currentDestination != null && matchDestinations(currentDestination, topLevelDestinations)) {
 			// Gravity.START
-			drawerLayout.d(8388611);
+			drawerLayout.openDrawer(8388611);
 			handled = true;
 		} else {
 			boolean navigatedUp;
 			upNavigation: {
-				if (navController.c() == 1) {
+				if (navController.getBackStack().stream().filter(entry -> !(entry.getDestination() instanceof NavGraph)).count() == 1) {
 					// Only one entry on the back stack: rebuild the task with a deep link to the parent
-					i_2 destination = navController.b();
+					NavDestination destination = navController.getCurrentDestination();
 					int destinationId;
-					j parent;
-					// Climbs while parent.m equals the current id; running out of parents means
-					// there is nothing above, so navigatedUp stays false.
+					NavGraph parent;
+					// Climbs while the parent's start destination equals the current id; running out
+					// of parents means there is nothing above, so navigatedUp stays false.
 					do {
-						destinationId = destination.f;
-						parent = destination.e;
+						destinationId = destination.getId();
+						parent = destination.getParent();
 						destination = parent;
 						if (destination == null) {
 							navigatedUp = false;
 							break upNavigation;
 						}
-					} while (parent.m == destinationId);
-					Context context = navController.a_4;
+					} while (parent.getStartDestination() == destinationId);
+					Context context = this;
 					Intent intent;
 					if (context instanceof Activity) {
 						intent = new Intent(context, context.getClass());
@@ -150,34 +151,34 @@ public final class MainActivity extends m {
 					}
 					// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
 					intent.addFlags(268468224);
-					j graph = navController.d();
-					int targetId = destination.f;
+					NavGraph graph = navController.getGraph();
+					int targetId = destination.getId();
 					if (graph != null) {
 						// Breadth-first search over the whole graph for targetId; nested graphs
 						// are expanded and the first match ends the loop.
 						ArrayDeque deque = new ArrayDeque<>();
 						deque.add(graph);
 						while (!deque.isEmpty() && matchingDestination == null) {
-							i_2 candidate = (i_2) deque.poll();
-							if (candidate.f == targetId) {
+							NavDestination candidate = (NavDestination) deque.poll();
+							if (candidate.getId() == targetId) {
 								matchingDestination = candidate;
 								continue;
 							}
-							if (candidate instanceof j) {
-								j childGraph = (j) candidate;
-								Iterator iterator = new j$a(childGraph);
+							if (candidate instanceof NavGraph) {
+								NavGraph childGraph = (NavGraph) candidate;
+								Iterator iterator = childGraph.iterator();
 								while (iterator.hasNext()) {
-									deque.add((i_2) iterator.next());
+									deque.add((NavDestination) iterator.next());
 								}
 							}
 						}
 						// An id that is absent from the graph is an error, not a silent fallback.
 						if (matchingDestination == null) {
-							String displayName = i_2.a(context, targetId);
+							String displayName = context.getResources().getResourceName(targetId);
 							throw new IllegalArgumentException("navigation destination " + displayName
 									+ " is unknown to this NavController");
 						}
-						intent.putExtra("android-support-nav:controller:deepLinkIds", matchingDestination.c());
+						intent.putExtra("android-support-nav:controller:deepLinkIds", buildDeepLinkIds(matchingDestination));
 					}
 					// A null graph leaves the extra unset, which is why that case is reported
 					// first.
@@ -187,30 +188,30 @@ public final class MainActivity extends m {
 						}
 						throw new IllegalStateException("You must call setDestination() before constructing the deep link");
 					}
-					b.h.d.j taskStackBuilder = new b.h.d.j(context);
+					TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 					// A copy is added so that putting the intent as an extra on the stack entries
 					// never makes it contain itself.
-					taskStackBuilder.a(new Intent(intent));
-					for (int index = 0; index < taskStackBuilder.d.size(); index++) {
-						taskStackBuilder.d.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+					taskStackBuilder.addNextIntentWithParentStack(new Intent(intent));
+					for (int index = 0; index < taskStackBuilder.getIntentCount(); index++) {
+						taskStackBuilder.editIntentAt(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
 					}
-					taskStackBuilder.c();
+					taskStackBuilder.startActivities();
 					// The current activity is finished because the rebuilt task replaces it.
-					Activity activity = navController.b_4;
+					Activity activity = this;
 					if (activity != null) {
 						activity.finish();
 					}
 					navigatedUp = true;
 				} else {
-					navigatedUp = navController.e();
+					navigatedUp = navController.popBackStack();
 				}
 			}
 			// With no way up, the fallback decides; NavigateUpCondition always returns false, so
 			// the superclass gets the final say.
 			if (!navigatedUp) {
-				if (appBarConfiguration.b() != null) {
-					Object result = ((NavigateUpCondition) ((NavigationConfigWrapper) appBarConfiguration.b()).navigateUpCallback).a();
-					d.i.b.c_2.a(result, "invoke(...)");
+				if (appBarConfiguration.getFallbackOnNavigateUpListener() != null) {
+					Object result = ((NavigateUpCondition) ((NavigationConfigWrapper) appBarConfiguration.getFallbackOnNavigateUpListener()).navigateUpCallback).invoke();
+					Intrinsics.checkExpressionValueIsNotNull(result, "invoke(...)");
 					handled = (Boolean) result;
 				} else {
 					handled = false;
@@ -220,22 +221,49 @@ public final class MainActivity extends m {
 			}
 		}
 		// The superclass only runs when nothing above handled the press.
-		return handled || super.p();
+		return handled || super.onSupportNavigateUp();
 	}
 
 	/**
 	 * Fallback for up navigation that always reports the press as not handled.
 	 */
-	public static final class NavigateUpCondition extends d.i.b.d_2<Boolean> implements d.i.a.a<Boolean> {
+	public static final class NavigateUpCondition extends Lambda<Boolean> implements Function0<Boolean> {
 		public static final NavigateUpCondition INSTANCE = new NavigateUpCondition();
 
 		public NavigateUpCondition() {
 			super(0);
 		}
 
-		public Boolean a() {
+		public Boolean invoke() {
 			return false;
 		}
+	}
+
+	/**
+	 * True when the destination or one of its parents is in the set.
+	 */
+	private static boolean matchDestinations(NavDestination destination, Set<Integer> destinationIds) {
+		for (NavDestination current = destination; current != null; current = current.getParent()) {
+			if (destinationIds.contains(current.getId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The ids from the root graph down to the destination, leaving out each one that is its
+	 * parent's start destination.
+	 */
+	private static int[] buildDeepLinkIds(NavDestination destination) {
+		ArrayDeque<Integer> hierarchy = new ArrayDeque<>();
+		for (NavDestination current = destination; current != null; current = current.getParent()) {
+			NavGraph parent = current.getParent();
+			if (parent == null || parent.getStartDestination() != current.getId()) {
+				hierarchy.addFirst(current.getId());
+			}
+		}
+		return hierarchy.stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	/**
@@ -256,16 +284,16 @@ public final class MainActivity extends m {
 		return view;
 	}
 
-	public c_2 appBarConfiguration;
+	public AppBarConfiguration appBarConfiguration;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The headset button toggles playback; the event is still passed on to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
-			if (RadioPlayer.instance.isPlaying()) {
-				RadioPlayer.instance.pause();
+			if (RadioPlayer.INSTANCE.isPlaying()) {
+				RadioPlayer.INSTANCE.pause();
 			} else {
-				RadioPlayer.instance.play();
+				RadioPlayer.INSTANCE.play();
 			}
 		}
 		return super.onKeyDown(keyCode, event);

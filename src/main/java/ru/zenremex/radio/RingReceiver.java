@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import d.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.radio.data.RadioPlayer;
 
@@ -16,7 +16,7 @@ public final class RingReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Other actions, a null intent and a missing state extra are ignored.
-		if (intent != null && c_2.a((Object) intent.getAction(), (Object) "android.intent.action.PHONE_STATE")) {
+		if (intent != null && Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.PHONE_STATE")) {
 			String state = null;
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
@@ -29,19 +29,19 @@ public final class RingReceiver extends BroadcastReceiver {
 				switch(state.hashCode()) {
 					case -830742798:
 						if (state.equals("OFFHOOK")) {
-							RadioPlayer.instance.pause();
+							RadioPlayer.INSTANCE.pause();
 						}
 						break;
 					case 2242516:
 						if (state.equals("IDLE")) {
-							RadioPlayer.instance.setVolume(1.0F);
+							RadioPlayer.INSTANCE.setVolume(1.0F);
 						}
 						break;
 					case 1925008274:
 						if (state.equals("RINGING")) {
 							// Ringing drops volume to 0.4 and IDLE restores 1.0; OFFHOOK pauses,
 							// and IDLE does not resume playback.
-							RadioPlayer.instance.setVolume(0.4F);
+							RadioPlayer.INSTANCE.setVolume(0.4F);
 						}
 				}
 			}

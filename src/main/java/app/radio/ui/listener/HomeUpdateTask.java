@@ -2,7 +2,7 @@ package app.radio.ui.listener;
 
 import android.os.Handler;
 
-import h.y;
+import retrofit2.Retrofit;
 
 import ru.zenremex.radio.ui.HomeFragment;
 
@@ -11,11 +11,11 @@ import ru.zenremex.radio.ui.HomeFragment;
  */
 public final class HomeUpdateTask implements Runnable{
 	public final HomeFragment fragment;
-	public final y source;
+	public final Retrofit source;
 	public final Handler handler;
 	public final long delayMillis;
 
-	public HomeUpdateTask(HomeFragment fragment, y source, Handler handler, long delayMillis) {
+	public HomeUpdateTask(HomeFragment fragment, Retrofit source, Handler handler, long delayMillis) {
 		this.fragment = fragment;
 		this.source = source;
 		this.handler = handler;
@@ -25,7 +25,7 @@ public final class HomeUpdateTask implements Runnable{
 
 	@Override
 	public void run() {
-		HomeFragment.loadAirInfo(fragment, source);
+		HomeFragment.accessFetchSong(fragment, source);
 		// Reschedules itself, so refreshes continue until removed from the handler; the interval
 		// is ten times delayMillis, e.g. 1000 gives 10 seconds.
 		handler.postDelayed(this, delayMillis * 10);

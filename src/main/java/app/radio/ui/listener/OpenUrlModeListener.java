@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import ru.zenremex.radio.R;
 import ru.zenremex.radio.ui.SettingFragment;
 
-import d.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlModeListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -35,10 +35,10 @@ public final class OpenUrlModeListener implements RadioGroup.OnCheckedChangeList
 
 		if (value != null) {
 			Context context = rootView.getContext();
-			c_2.a(context, "root.context");
+			Intrinsics.checkExpressionValueIsNotNull(context, "root.context");
 			// Stored under AppForOpenURL as either APP or CHROME; code reading this preference
 			// must expect exactly these two strings.
-			SettingFragment.savePreference(fragment, context, "AppForOpenURL", value);
+			SettingFragment.accessSavePreference(fragment, context, "AppForOpenURL", value);
 		}
 	}
 }

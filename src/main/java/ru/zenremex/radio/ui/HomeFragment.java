@@ -200,7 +200,7 @@ public final class HomeFragment extends Fragment {
      * can be touched directly.
      */
     public final void fetchSong(Retrofit retrofit) {
-        retrofit.create(RadioApi.class).getCurrentSong().enqueue(new Callback<Song>() {
+        retrofit.create(RadioApi.class).getStatus().enqueue(new Callback<Song>() {
             @Override
             public void onFailure(Call<Song> call, Throwable t) {
                 HomeFragment.setTrackInfoResource(HomeFragment.this, ru.zenremex.radio.R.string.error_retrofit);
