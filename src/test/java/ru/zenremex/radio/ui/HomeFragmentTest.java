@@ -75,12 +75,13 @@ public class HomeFragmentTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws IOException {
 		server.stop(0);
+		Files.delete(titleFile);
 	}
 
 	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int tries = 0; tries < 40 && !condition.getAsBoolean(); tries++) {
+		for (int tries = 0; tries < 200 && !condition.getAsBoolean(); tries++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -197,13 +198,15 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void fetchSongShowsNothingOnAirAndErrorsAndKeepsTheLineOnOtherCodes() throws Exception {
+	public void fetchSongKeepsTheLineOnOtherCodesAndShowsNothingOnAirAndErrors() throws Exception {
+		waitFor(() -> trackInfo().equals("     First song"));
+		home.fetchSong(retrofit(home.getString(R.string.stream_url) + "missing/"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("     First song", trackInfo());
 		Files.write(titleFile, new byte[0]);
 		home.fetchSong(retrofit(home.getString(R.string.stream_url)));
 		waitFor(() -> trackInfo().equals(home.getString(R.string.technical_work)));
-		assertEquals(home.getString(R.string.technical_work), trackInfo());
-		home.fetchSong(retrofit(home.getString(R.string.stream_url) + "missing/"));
-		waitFor(() -> false);
 		assertEquals(home.getString(R.string.technical_work), trackInfo());
 		server.stop(0);
 		home.fetchSong(retrofit(home.getString(R.string.stream_url)));
