@@ -35,7 +35,7 @@ import app.radio.data.RadioPlayer.PlaybackState;
 import app.radio.data.ResourceIds;
 import app.radio.data.Song;
 import app.radio.ui.listener.HomeUpdateTask;
-import unnamed.PlayerClickListener;
+import app.radio.ui.listener.PlayerClickListener;
 
 import java.util.HashMap;
 import java.util.Random;
