@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * Use this converter to consume json REST API with Retrofit.
  */
 public final class GsonConverterFactory extends Converter.Factory {
-	public final Gson a;
+	public final Gson gson;
 
 	public static GsonConverterFactory create(final Gson gson) {
 		return new GsonConverterFactory(gson);
@@ -31,7 +31,7 @@ public final class GsonConverterFactory extends Converter.Factory {
 			throw new NullPointerException("gson == null");
 		}
 
-		this.a = gson;
+		this.gson = gson;
 	}
 
 	/**
@@ -41,15 +41,15 @@ public final class GsonConverterFactory extends Converter.Factory {
 	@Override
 	public Converter<ResponseBody, ?> responseBodyConverter(final Type type,
 	                  final Annotation[] annotations, final Retrofit retrofit) {
-		final TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-		return new GsonResponseBodyConverter<>(a, adapter);
+		final TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+		return new GsonResponseBodyConverter<>(gson, adapter);
 	}
 
 	@Override
 	public Converter<?, RequestBody> requestBodyConverter(final Type type,
 	                  final Annotation[] parameterAnnotations, final Annotation[] methodAnnotations, final Retrofit retrofit) {
-		final TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-		return new GsonRequestBodyConverter<>(a, adapter);
+		final TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+		return new GsonRequestBodyConverter<>(gson, adapter);
 	}
 
 }

@@ -12,18 +12,17 @@ import java.io.IOException;
 import java.io.Reader;
 
 public final class GsonResponseBodyConverter<T> implements Converter {
-	public final Gson a;
-	public final TypeAdapter<T> b;
+	public final Gson gson;
+	public final TypeAdapter<T> adapter;
 
 	public GsonResponseBodyConverter(final Gson gson, final TypeAdapter<T> typeAdapter) {
-		this.a = gson;
-		this.b = typeAdapter;
+		this.gson = gson;
+		this.adapter = typeAdapter;
 	}
 
 	@Override
 	public Object convert(final Object value) throws IOException {
 		final ResponseBody body = (ResponseBody) value;
-		final Gson gson = a;
 		// The body creates its character stream once and caches it
 		Reader reader = body.charStream();
 		// Parses from the cached reader, so a second conversion of the same body reuses one
@@ -31,7 +30,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
 		final JsonReader jsonReader = gson.newJsonReader(reader);
 
 		try {
-			return b.read(jsonReader);
+			return adapter.read(jsonReader);
 		} finally {
 			body.close();
 		}
