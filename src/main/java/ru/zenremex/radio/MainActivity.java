@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -92,10 +93,10 @@ public final class MainActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item){
 		int id = item.getItemId();
 		if (id == R.id.action_share) {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			intent.putExtra("android.intent.extra.SUBJECT", this.getString(R.string.menu_nav_radio));
-			intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.share_text) + " http://play.google.com/store/apps/details?id=ru.zenremex.radio");
+			intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.menu_nav_radio));
+			intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.share_text) + " http://play.google.com/store/apps/details?id=ru.zenremex.radio");
 			this.startActivity(Intent.createChooser(intent, this.getString(R.string.menu_nav_red_radio)));
 		}
 
@@ -117,8 +118,7 @@ public final class MainActivity extends AppCompatActivity {
 		Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
 		boolean handled;
 		if (drawerLayout != null && currentDestination != null && matchDestinations(currentDestination, topLevelDestinations)) {
-			// Gravity.START
-			drawerLayout.openDrawer(8388611);
+			drawerLayout.openDrawer(Gravity.START);
 			handled = true;
 		} else {
 			boolean navigatedUp;
@@ -149,8 +149,7 @@ public final class MainActivity extends AppCompatActivity {
 							intent = new Intent();
 						}
 					}
-					// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-					intent.addFlags(268468224);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					NavGraph graph = navController.getGraph();
 					int targetId = destination.getId();
 					if (graph != null) {

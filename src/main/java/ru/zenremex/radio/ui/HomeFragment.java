@@ -132,27 +132,26 @@ public final class HomeFragment extends Fragment {
         Resources res = getResources();
         Intrinsics.checkExpressionValueIsNotNull(res, "resources");
         Configuration conf = res.getConfiguration();
-        // 2 is ORIENTATION_LANDSCAPE. Content goes side by side (0 = HORIZONTAL) and buttons are
-        // stacked. The border becomes a 10 px wide divider as tall as its parent (-1 =
-        // MATCH_PARENT).
-        if (conf.orientation == 2) {
+        // In landscape, content goes side by side and buttons are stacked. The border becomes a
+        // 10 px wide divider as tall as its parent.
+        if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout layout = (LinearLayout)root.findViewById(ResourceIds.main_layout);
             Intrinsics.checkExpressionValueIsNotNull(layout, "root.main_layout");
-            layout.setOrientation(0);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout buttonLayout = (LinearLayout)root.findViewById(ResourceIds.buttonLinearLayout);
             Intrinsics.checkExpressionValueIsNotNull(buttonLayout, "root.buttonLinearLayout");
-            buttonLayout.setOrientation(1);
-            params.height = -1;
+            buttonLayout.setOrientation(LinearLayout.VERTICAL);
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = 10;
         } else {
             LinearLayout layout2 = (LinearLayout)root.findViewById(ResourceIds.main_layout);
             Intrinsics.checkExpressionValueIsNotNull(layout2, "root.main_layout");
-            layout2.setOrientation(1);
+            layout2.setOrientation(LinearLayout.VERTICAL);
             LinearLayout buttonLayout2 = (LinearLayout)root.findViewById(ResourceIds.buttonLinearLayout);
             Intrinsics.checkExpressionValueIsNotNull(buttonLayout2, "root.buttonLinearLayout");
-            buttonLayout2.setOrientation(0);
+            buttonLayout2.setOrientation(LinearLayout.HORIZONTAL);
             params.height = 10;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // The logo animation is skipped while the player is NOTREADY.
         animateLogo(root, state);

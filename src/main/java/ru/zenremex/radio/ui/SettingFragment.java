@@ -36,9 +36,8 @@ public final class SettingFragment extends Fragment {
         Context context = root.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "root.context");
         // File and key are both "AppForOpenURL", matching savePreference, which uses the key as
-        // the file name. Mode 0 is MODE_PRIVATE. The default "NULL" matches no case, so no button
-        // is checked.
-        String modeOpenURL = context.getSharedPreferences("AppForOpenURL", 0).getString("AppForOpenURL", "NULL");
+        // the file name. The default "NULL" matches no case, so no button is checked.
+        String modeOpenURL = context.getSharedPreferences("AppForOpenURL", Context.MODE_PRIVATE).getString("AppForOpenURL", "NULL");
         if (modeOpenURL != null) {
             // hashCode selects the case and equals confirms it, since different strings can share
             // a hash. Unknown values check nothing.
@@ -76,7 +75,7 @@ public final class SettingFragment extends Fragment {
      * that same file. apply() writes in the background and reports no failure.
      */
     public final void savePreference(Context context, String key, String value) {
-        SharedPreferences sharedPref = context.getSharedPreferences(key, 0);
+        SharedPreferences sharedPref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
         editor.apply();
