@@ -8,9 +8,6 @@ import kotlin.jvm.functions.Function0;
  * Holds the fallback that is invoked when navigating up is not handled.
  */
 public final class NavigationConfigWrapper implements AppBarConfiguration.OnNavigateUpListener {
-	/**
-	 * MainActivity casts this field to NavigateUpCondition, so only that type may be passed.
-	 */
 	public final Function0<Boolean> navigateUpCallback;
 
 	public NavigationConfigWrapper(Function0<Boolean> navigateUpCallback) {

@@ -196,10 +196,7 @@ public final class MainActivity extends AppCompatActivity {
 					}
 					taskStackBuilder.startActivities();
 					// The current activity is finished because the rebuilt task replaces it.
-					Activity activity = this;
-					if (activity != null) {
-						activity.finish();
-					}
+					this.finish();
 					navigatedUp = true;
 				} else {
 					navigatedUp = navController.popBackStack();
@@ -209,7 +206,7 @@ public final class MainActivity extends AppCompatActivity {
 			// the superclass gets the final say.
 			if (!navigatedUp) {
 				if (appBarConfiguration.getFallbackOnNavigateUpListener() != null) {
-					Object result = ((NavigateUpCondition) ((NavigationConfigWrapper) appBarConfiguration.getFallbackOnNavigateUpListener()).navigateUpCallback).invoke();
+					Object result = ((NavigationConfigWrapper) appBarConfiguration.getFallbackOnNavigateUpListener()).navigateUpCallback.invoke();
 					Intrinsics.checkExpressionValueIsNotNull(result, "invoke(...)");
 					handled = (Boolean) result;
 				} else {

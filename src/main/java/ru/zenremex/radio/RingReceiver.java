@@ -16,7 +16,7 @@ public final class RingReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Other actions, a null intent and a missing state extra are ignored.
-		if (intent != null && Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.PHONE_STATE")) {
+		if (intent != null && Intrinsics.areEqual(intent.getAction(), "android.intent.action.PHONE_STATE")) {
 			String state = null;
 			Bundle extras = intent.getExtras();
 			if (extras != null) {

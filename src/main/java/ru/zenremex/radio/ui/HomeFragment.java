@@ -165,7 +165,7 @@ public final class HomeFragment extends Fragment {
 
         ((ImageButton) root.findViewById(ResourceIds.imageStopButton)).setOnClickListener((new PlayerClickListener(1, this, player, root)));
         // Retrofit requires the base URL from stream_url to end in '/'; it throws otherwise.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl((String)getString(ru.zenremex.radio.R.string.stream_url)).addConverterFactory(GsonConverterFactory.create((Gson)(new Gson()))).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(ru.zenremex.radio.R.string.stream_url)).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         // The Handler binds to the looper of the thread creating the view, the main thread, so
         // work posted to it runs on the UI thread.
         Handler handler = new Handler();
@@ -312,7 +312,7 @@ public final class HomeFragment extends Fragment {
             TextView view = (TextView) fragmentView.findViewById(ResourceIds.airRec);
             if (view != null) {
                 if (!Intrinsics.areEqual(text, view.getText())) {
-                    view.setText((CharSequence) text);
+                    view.setText(text);
                 }
             }
         }

@@ -44,17 +44,17 @@ public final class SettingFragment extends Fragment {
             switch (modeOpenURL.hashCode()) {
                 case 65025:
                     if (modeOpenURL.equals("APP")) {
-                        RadioButton radioButtonInPAPP = (RadioButton) root.findViewById(ResourceIds.radioButtonInAPP);
-                        Intrinsics.checkExpressionValueIsNotNull(radioButtonInPAPP, "root.radioButtonInAPP");
-                        radioButtonInPAPP.setChecked(true);
+                        RadioButton radioButtonInAPP = (RadioButton) root.findViewById(ResourceIds.radioButtonInAPP);
+                        Intrinsics.checkExpressionValueIsNotNull(radioButtonInAPP, "root.radioButtonInAPP");
+                        radioButtonInAPP.setChecked(true);
                         break;
                     }
                     break;
                 case 1987167866:
                     if (modeOpenURL.equals("CHROME")) {
-                        RadioButton radioButtonInPChrome = (RadioButton) root.findViewById(ResourceIds.radioButtonInChrome);
-                        Intrinsics.checkExpressionValueIsNotNull(radioButtonInPChrome, "root.radioButtonInChrome");
-                        radioButtonInPChrome.setChecked(true);
+                        RadioButton radioButtonInChrome = (RadioButton) root.findViewById(ResourceIds.radioButtonInChrome);
+                        Intrinsics.checkExpressionValueIsNotNull(radioButtonInChrome, "root.radioButtonInChrome");
+                        radioButtonInChrome.setChecked(true);
                         break;
                     }
                     break;
