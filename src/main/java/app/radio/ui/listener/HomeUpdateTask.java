@@ -11,13 +11,13 @@ import ru.zenremex.radio.ui.HomeFragment;
  */
 public final class HomeUpdateTask implements Runnable{
 	public final HomeFragment fragment;
-	public final Retrofit source;
+	public final Retrofit retrofit;
 	public final Handler handler;
 	public final long delayMillis;
 
-	public HomeUpdateTask(HomeFragment fragment, Retrofit source, Handler handler, long delayMillis) {
+	public HomeUpdateTask(HomeFragment fragment, Retrofit retrofit, Handler handler, long delayMillis) {
 		this.fragment = fragment;
-		this.source = source;
+		this.retrofit = retrofit;
 		this.handler = handler;
 		this.delayMillis = delayMillis;
 	}
@@ -25,7 +25,7 @@ public final class HomeUpdateTask implements Runnable{
 
 	@Override
 	public void run() {
-		HomeFragment.accessFetchSong(fragment, source);
+		HomeFragment.accessFetchSong(fragment, retrofit);
 		// Reschedules itself, so refreshes continue until removed from the handler; the interval
 		// is ten times delayMillis, e.g. 1000 gives 10 seconds.
 		handler.postDelayed(this, delayMillis * 10);
