@@ -1,7 +1,6 @@
 package ru.zenremex.radio;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -140,15 +139,7 @@ public final class MainActivity extends AppCompatActivity {
 						}
 					} while (parent.getStartDestination() == destinationId);
 					Context context = this;
-					Intent intent;
-					if (context instanceof Activity) {
-						intent = new Intent(context, context.getClass());
-					} else {
-						intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-						if (intent == null) {
-							intent = new Intent();
-						}
-					}
+					Intent intent = new Intent(context, context.getClass());
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					NavGraph graph = navController.getGraph();
 					int targetId = destination.getId();
